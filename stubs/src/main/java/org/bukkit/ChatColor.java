@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API.
+package org.bukkit;
+
+public enum ChatColor {
+    BLUE, GREEN, RED, GOLD, YELLOW;
+
+    public String toString() { return "\u00a7" + "9ac6e".charAt(ordinal()); }
+}
