@@ -14,20 +14,19 @@ import org.bukkit.event.Event;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.player.*;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
 
 class CommandsTest {
     @TempDir File dir;
     Server server;
-    JavaPlugin plugin;
+    Main plugin;
     Player alice, bob;
 
     @BeforeEach
     void enable() throws Exception {
         server = new Server(dir);
-        plugin = server.enablePlugin();
+        plugin = (Main) server.enablePlugin();
         alice = server.join("Alice");
         bob = server.join("Bob");
         alice.setOp(true);

@@ -64,7 +64,7 @@ public class Server {
     public void tick(int n) {
         for (int i = 0; i < n; i++) {
             now++;
-            for (Map.Entry<Runnable, long[]> task : new ArrayList<>(tasks.entrySet())) {
+            for (var task : new ArrayList<>(tasks.entrySet())) {
                 if (task.getValue()[0] <= now) {
                     task.getValue()[0] += task.getValue()[1];
                     task.getKey().run();
@@ -73,9 +73,7 @@ public class Server {
         }
     }
 
-    private Player player(String name) {
-        return players.stream().filter(p -> p.getName().equals(name)).findFirst().orElseThrow();
-    }
+    private Player player(String name) { return players.stream().filter(p -> p.getName().equals(name)).findFirst().orElseThrow(); }
 
     private void print(Event event) { System.out.println("cancelled: " + pluginManager.callEvent(event).isCancelled()); }
 

@@ -37,7 +37,5 @@ public class World {
     public void dropItemNaturally(Location location, ItemStack item) { dropped.add(item); }
 
     /** The stronghold of a world made with structures, whatever the radius. */
-    public Location locateNearestStructure(Location origin, StructureType type, int radius, boolean unexplored) {
-        return stronghold;
-    }
+    public Location locateNearestStructure(Location origin, StructureType type, int radius, boolean unexplored) { return stronghold; }
 }

@@ -5,8 +5,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 
 public class EntityDamageByEntityEvent extends Event {
-    private final Player damager;
-    private final Player entity;
+    private final Player damager, entity;
 
     public EntityDamageByEntityEvent(Player damager, Player entity) {
         this.damager = damager;
