@@ -32,6 +32,7 @@ import org.bukkit.event.player.PlayerPortalEvent;
 import org.bukkit.event.player.PlayerTeleportEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.scheduler.BukkitRunnable;
+import org.bukkit.scheduler.BukkitTask;
 
 public class Commands implements CommandExecutor, Listener {
 
@@ -39,6 +40,7 @@ public class Commands implements CommandExecutor, Listener {
     private final Main plugin = Main.getInstance();
 
     public boolean started = false;
+    private BukkitTask randomizer;
 
     @EventHandler
     public void onJoin(PlayerJoinEvent e) {
@@ -58,7 +60,7 @@ public class Commands implements CommandExecutor, Listener {
         }
     }
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onPlayerHit(EntityDamageByEntityEvent e) {
         boolean pvp = plugin.getConfig().getBoolean("toggle-pvp");
         if (pvp) {
@@ -122,6 +124,7 @@ public class Commands implements CommandExecutor, Listener {
                             World mainWorld = Bukkit.getWorld("world");
                             if (sbWorld != null) {
                                 started = false;
+                                if (randomizer != null) randomizer.cancel();
                                 bossBar.setVisible(false);
                                 bossBar.removeAll();
                                 bossBar.setProgress(1);
@@ -184,7 +187,8 @@ public class Commands implements CommandExecutor, Listener {
                 for (Player player : world.getPlayers()) {
                     bossBar.addPlayer(player);
                 }
-                new BukkitRunnable() {
+                if (randomizer != null) randomizer.cancel();
+                randomizer = new BukkitRunnable() {
                     final List<Material> materials;
 
                     {
@@ -242,6 +246,7 @@ public class Commands implements CommandExecutor, Listener {
 
     public void createPortal(Player p){
         Location loc = p.getWorld().locateNearestStructure(p.getLocation(), StructureType.STRONGHOLD, 200, true);
+        if (loc == null) return;
         Block center = loc.getBlock();
         for (int x = -2; x <= 2; x++) {
             for (int z = -2; z <= 2; z++) {
@@ -265,6 +270,9 @@ public class Commands implements CommandExecutor, Listener {
         deleteWorld(deleteFolder);
     }
     public void resetWorld(World world) {
+        for (Player players : world.getPlayers()) {
+            players.teleport(Bukkit.getWorld("world").getSpawnLocation());
+        }
         Bukkit.unloadWorld(world, true);
         removeWorld(world);
         WorldCreator wc = new WorldCreator(world.getName());

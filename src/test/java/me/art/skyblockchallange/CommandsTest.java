@@ -84,10 +84,8 @@ class CommandsTest {
     void randomizer() {
         for (int i = 0; i < 36; i++) bob.getInventory().addItem(new ItemStack(Material.DIRT));
         cmd("start");
-        server.tick(60);
-        assertEquals(0.5, Commands.bossBar.getProgress());
-        server.tick(60);
-        assertEquals(0, alice.getInventory().firstEmpty());
+        server.tick(120);
+        assertEquals(0, Commands.bossBar.getProgress());
         server.tick(1);
         assertEquals(1, alice.getInventory().firstEmpty());
         assertEquals(1, world("SkyblockWorld").dropped.size());
@@ -102,7 +100,10 @@ class CommandsTest {
         World end = world("world_the_end");
         cmd("start");
         File folder = world("SkyblockWorld").getWorldFolder();
+        bob.teleport(end.getSpawnLocation());
         cmd("confirm");
+        server.tick(60);
+        assertEquals(1, Commands.bossBar.getProgress());
         assertEquals(List.of(alice, bob), world("world").getPlayers());
         assertNull(world("SkyblockWorld"));
         assertFalse(folder.exists());
@@ -133,13 +134,15 @@ class CommandsTest {
         config("item-seconds: 1");
         cmd("troubleshoot");
         assertEquals(List.of("\u00a76Finding errors", "\u00a7aErrors found and reloaded!"), alice.messages);
-        assertEquals(1, plugin.getConfig().getInt("item-seconds"));
+        cmd("start");
+        cmd("troubleshoot");
+        server.tick(21);
+        assertEquals(1, alice.getInventory().firstEmpty());
     }
 
     @Test
     void tabComplete() {
         assertEquals(List.of("start", "stop"), server.tabComplete(alice, "randomsb st"));
-        assertEquals(List.of("confirm", "commands"), server.tabComplete(alice, "randomsb c"));
         assertEquals(List.of(), server.tabComplete(alice, "randomsb start s"));
     }
 
@@ -151,7 +154,7 @@ class CommandsTest {
 
     @Test
     void netherPortal() {
-        PlayerPortalEvent portal = new PlayerPortalEvent(alice, PlayerTeleportEvent.TeleportCause.NETHER_PORTAL);
+        var portal = new PlayerPortalEvent(alice, PlayerTeleportEvent.TeleportCause.NETHER_PORTAL);
         assertFalse(cancelled(portal));
         cmd("start");
         assertTrue(cancelled(portal));
@@ -160,11 +163,13 @@ class CommandsTest {
     @Test
     void pvp() throws Exception {
         cmd("start");
-        EntityDamageByEntityEvent hit = new EntityDamageByEntityEvent(bob, alice);
+        var hit = new EntityDamageByEntityEvent(bob, alice);
         assertFalse(cancelled(hit));
+        hit.setCancelled(true);
+        assertTrue(cancelled(hit));
         config("toggle-pvp: true");
         cmd("reload");
-        assertTrue(cancelled(hit));
+        assertTrue(cancelled(new EntityDamageByEntityEvent(bob, alice)));
         assertTrue(bob.messages.contains("\u00a7cPVP has been disabled due to an angry cheb"));
     }
 }

@@ -3,9 +3,7 @@ package org.bukkit;
 
 import org.bukkit.block.Block;
 
-/** Unchanging: subtract gives a new one. */
 public record Location(World world, int x, int y, int z) {
-    public World getWorld() { return world; }
     public Block getBlock() { return world.getBlockAt(x, y, z); }
     public Location subtract(int dx, int dy, int dz) { return new Location(world, x - dx, y - dy, z - dz); }
     public String toString() { return x + "," + y + "," + z; }

@@ -1,4 +1,4 @@
 // Stand-in for the Bukkit API.
 package org.bukkit;
 
-public enum Material { BEDROCK, END_PORTAL_FRAME, DIRT, ENDER_PEARL, LEGACY_STONE }
+public enum Material { BEDROCK, END_PORTAL_FRAME, DIRT, LEGACY_STONE }

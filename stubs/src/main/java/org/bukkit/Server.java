@@ -11,12 +11,13 @@ import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.player.*;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitTask;
 import org.yaml.snakeyaml.Yaml;
 
 public class Server {
     final File root;
     final Map<String, World> worlds = new HashMap<>();
-    final List<Player> players = new ArrayList<>();
+    final Map<String, Player> players = new LinkedHashMap<>();
     private final Map<Runnable, long[]> tasks = new LinkedHashMap<>();
     private final PluginManager pluginManager = new PluginManager();
     private JavaPlugin plugin;
@@ -42,7 +43,7 @@ public class Server {
 
     public Player join(String name) {
         Player player = new Player(name, Bukkit.getWorld("world").getSpawnLocation());
-        players.add(player);
+        players.put(name, player);
         pluginManager.callEvent(new PlayerJoinEvent(player));
         return player;
     }
@@ -59,7 +60,10 @@ public class Server {
         return command.completer.onTabComplete(sender, command, w[0], Arrays.copyOfRange(w, 1, w.length));
     }
 
-    public void runTaskTimer(Runnable task, long delay, long period) { tasks.put(task, new long[] {now + Math.max(delay, 1), period}); }
+    public BukkitTask runTaskTimer(Runnable task, long delay, long period) {
+        tasks.put(task, new long[] {now + Math.max(delay, 1), period});
+        return () -> tasks.remove(task);
+    }
 
     public void tick(int n) {
         for (int i = 0; i < n; i++) {
@@ -73,23 +77,20 @@ public class Server {
         }
     }
 
-    private Player player(String name) { return players.stream().filter(p -> p.getName().equals(name)).findFirst().orElseThrow(); }
-
     private void print(Event event) { System.out.println("cancelled: " + pluginManager.callEvent(event).isCancelled()); }
 
-    /** The console: one line a step from standard input, then the plug-in is disabled. */
     public static void main(String[] args) throws ReflectiveOperationException {
         Server server = new Server(new File(args[0]));
         server.enablePlugin();
         for (Scanner in = new Scanner(System.in); in.hasNextLine(); ) {
             String[] w = in.nextLine().split(" ", 3);
             try {
-                Player p = w[0].equals("join") ? server.join(w[1]) : w[0].equals("tick") ? null : server.player(w[1]);
+                Player p = w[0].equals("join") ? server.join(w[1]) : server.players.get(w[1]);
                 switch (w[0]) {
                     case "op" -> p.setOp(true);
                     case "cmd" -> server.dispatchCommand(p, w[2]);
                     case "tab" -> System.out.println(server.tabComplete(p, w[2]));
-                    case "hit" -> server.print(new EntityDamageByEntityEvent(p, server.player(w[2])));
+                    case "hit" -> server.print(new EntityDamageByEntityEvent(p, server.players.get(w[2])));
                     case "portal" -> server.print(new PlayerPortalEvent(p, PlayerTeleportEvent.TeleportCause.NETHER_PORTAL));
                     case "look" -> System.out.println(p.getWorld().getName() + " " + p.getLocation() + " "
                         + Arrays.stream(p.getInventory().getContents()).filter(Objects::nonNull).map(item -> item.getType()).toList());

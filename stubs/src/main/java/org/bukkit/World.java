@@ -19,23 +19,22 @@ public class World {
     private final Location stronghold;
     private final Map<Location, Block> blocks = new HashMap<>();
 
-    World(String name, Environment environment, boolean structures, ChunkGenerator generator) {
+    World(String name, Environment environment, ChunkGenerator generator) {
         this.name = name;
         this.environment = environment;
         this.generator = generator;
         getWorldFolder().mkdirs();
         Random random = new Random();
-        stronghold = structures ? new Location(this, random.nextInt(2049) - 1024, 30, random.nextInt(2049) - 1024) : null;
+        stronghold = new Location(this, random.nextInt(2049) - 1024, 30, random.nextInt(2049) - 1024);
         if (generator != null) generator.generateChunkData(this, random, 0, 0, null);
     }
 
     public String getName() { return name; }
     public File getWorldFolder() { return new File(Bukkit.getServer().root, name); }
     public Location getSpawnLocation() { return new Location(this, 0, 64, 0); }
-    public List<Player> getPlayers() { return Bukkit.getServer().players.stream().filter(p -> p.getWorld() == this).toList(); }
+    public List<Player> getPlayers() { return Bukkit.getServer().players.values().stream().filter(p -> p.getWorld() == this).toList(); }
     public Block getBlockAt(int x, int y, int z) { return blocks.computeIfAbsent(new Location(this, x, y, z), Block::new); }
     public void dropItemNaturally(Location location, ItemStack item) { dropped.add(item); }
 
-    /** The stronghold of a world made with structures, whatever the radius. */
     public Location locateNearestStructure(Location origin, StructureType type, int radius, boolean unexplored) { return stronghold; }
 }

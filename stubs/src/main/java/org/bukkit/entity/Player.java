@@ -1,11 +1,9 @@
 // Stand-in for the Bukkit API.
 package org.bukkit.entity;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
-import org.bukkit.Location;
-import org.bukkit.World;
+import org.bukkit.*;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.PlayerInventory;
 
@@ -22,7 +20,7 @@ public class Player implements CommandSender {
     }
 
     public String getName() { return name; }
-    public World getWorld() { return location.getWorld(); }
+    public World getWorld() { return location.world(); }
     public Location getLocation() { return location; }
     public void teleport(Location location) { this.location = location; }
     public PlayerInventory getInventory() { return inventory; }

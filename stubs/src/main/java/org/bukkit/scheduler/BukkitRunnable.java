@@ -5,5 +5,5 @@ import org.bukkit.Bukkit;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public abstract class BukkitRunnable implements Runnable {
-    public void runTaskTimer(JavaPlugin plugin, long delay, long period) { Bukkit.getServer().runTaskTimer(this, delay, period); }
+    public BukkitTask runTaskTimer(JavaPlugin plugin, long delay, long period) { return Bukkit.getServer().runTaskTimer(this, delay, period); }
 }

@@ -3,8 +3,7 @@ package org.bukkit.plugin.java;
 
 import java.io.*;
 import java.nio.file.Files;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 import org.bukkit.command.Command;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -41,7 +40,6 @@ public class JavaPlugin {
         }
     }
 
-    /** Nothing here changes the config in memory, so config.yml already holds it. */
     public void saveConfig() {}
 
     private File file() { return new File(dataFolder, "config.yml"); }
