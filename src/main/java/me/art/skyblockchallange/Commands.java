@@ -106,9 +106,9 @@ public class Commands implements CommandExecutor, Listener {
                                 World sbWorld = Bukkit.getWorld("SkyblockWorld");
                                 World mainWorld = Bukkit.getWorld("world");
                                 Bukkit.broadcastMessage(ChatColor.BLUE + "Teleporting players to the new world...");
-                                for(Player players : mainWorld.getPlayers()) {
-                                    players.teleport(sbWorld.getSpawnLocation());
-                                    Block under = players.getLocation().subtract(0, 1, 0).getBlock();
+                                for(Player player : mainWorld.getPlayers()) {
+                                    player.teleport(sbWorld.getSpawnLocation());
+                                    Block under = player.getLocation().subtract(0, 1, 0).getBlock();
                                     under.setType(Material.BEDROCK);
                                 }
                                 Bukkit.broadcastMessage(ChatColor.BLUE + "Starting randomizer and creating end portal...");
@@ -128,8 +128,8 @@ public class Commands implements CommandExecutor, Listener {
                                 bossBar.setVisible(false);
                                 bossBar.removeAll();
                                 bossBar.setProgress(1);
-                                for(Player players : sbWorld.getPlayers()){
-                                    players.teleport(mainWorld.getSpawnLocation());
+                                for(Player player : sbWorld.getPlayers()){
+                                    player.teleport(mainWorld.getSpawnLocation());
                                 }
                                 Bukkit.unloadWorld("SkyblockWorld", false);
                                 File deleteFolder = sbWorld.getWorldFolder();
@@ -197,11 +197,11 @@ public class Commands implements CommandExecutor, Listener {
                     final int baseSeconds = plugin.getConfig().getInt("item-seconds");
                     // counted in ticks (20 per second) so the boss bar drains smoothly
                     final double original = baseSeconds * 20;
-                    int seconds = baseSeconds * 20;
+                    int ticks = baseSeconds * 20;
 
                     @Override
                     public void run() {
-                        if (seconds == 0) {
+                        if (ticks == 0) {
                             for (Player player : world.getPlayers()) {
                                 if (!bossBar.getPlayers().contains(player))
                                     bossBar.addPlayer(player);
@@ -215,10 +215,10 @@ public class Commands implements CommandExecutor, Listener {
                                 player.getInventory().addItem(randomItem);
                             }
                             bossBar.setProgress(1);
-                            seconds = (int) original;
+                            ticks = (int) original;
                         } else {
-                            --seconds;
-                            bossBar.setProgress(seconds / original);
+                            --ticks;
+                            bossBar.setProgress(ticks / original);
                         }
                     }
                 }.runTaskTimer(plugin, 0, 1);
@@ -270,8 +270,8 @@ public class Commands implements CommandExecutor, Listener {
         deleteWorld(deleteFolder);
     }
     public void resetWorld(World world) {
-        for (Player players : world.getPlayers()) {
-            players.teleport(Bukkit.getWorld("world").getSpawnLocation());
+        for (Player player : world.getPlayers()) {
+            player.teleport(Bukkit.getWorld("world").getSpawnLocation());
         }
         Bukkit.unloadWorld(world, true);
         removeWorld(world);
