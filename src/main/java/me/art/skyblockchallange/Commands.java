@@ -132,8 +132,7 @@ public class Commands implements CommandExecutor, Listener {
                                     player.teleport(mainWorld.getSpawnLocation());
                                 }
                                 Bukkit.unloadWorld("SkyblockWorld", false);
-                                File deleteFolder = sbWorld.getWorldFolder();
-                                deleteWorld(deleteFolder);
+                                deleteWorld(sbWorld.getWorldFolder());
                                 resetWorld(Bukkit.getWorld("world_the_end"));
                             } else p.sendMessage(ChatColor.RED + "ERROR:No ongoing game!");
                         }
@@ -161,8 +160,7 @@ public class Commands implements CommandExecutor, Listener {
                             commands.add(ChatColor.BLUE + "/tp      "+ChatColor.YELLOW+"  Teleports you to the ost recent active world");
                             commands.add(ChatColor.BLUE + "/reload  "+ChatColor.YELLOW+"  Reloads the config to apply changes");
                             commands.add(ChatColor.BLUE + "/troubleshoot  "+ChatColor.YELLOW+"  Assess any errors in the code and fixes them");
-                            String[] stringArray = commands.toArray(new String[0]);
-                            p.sendMessage(stringArray);
+                            p.sendMessage(commands.toArray(new String[0]));
                         }
                         case "reload" ->  {
                             if(sender.isOp()){
@@ -189,11 +187,7 @@ public class Commands implements CommandExecutor, Listener {
                 }
                 if (randomizer != null) randomizer.cancel();
                 randomizer = new BukkitRunnable() {
-                    final List<Material> materials;
-
-                    {
-                        materials = Arrays.stream(Material.values()).filter(material -> !material.toString().contains("LEGACY")).collect(Collectors.toList());
-                    }
+                    final List<Material> materials = Arrays.stream(Material.values()).filter(material -> !material.toString().contains("LEGACY")).collect(Collectors.toList());
                     final int baseSeconds = plugin.getConfig().getInt("item-seconds");
                     // counted in ticks (20 per second) so the boss bar drains smoothly
                     final double original = baseSeconds * 20;
@@ -266,8 +260,7 @@ public class Commands implements CommandExecutor, Listener {
     }
     public void removeWorld(World world) {
         Bukkit.unloadWorld(world.getName(), true);       //unloads the world and deletes its folder
-        File deleteFolder = world.getWorldFolder();
-        deleteWorld(deleteFolder);
+        deleteWorld(world.getWorldFolder());
     }
     public void resetWorld(World world) {
         for (Player player : world.getPlayers()) {
